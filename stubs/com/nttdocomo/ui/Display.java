@@ -1,0 +1,32 @@
+// Stand-in for the DoJa phone runtime: the phone's screen, the frame shown on it and the keys held.
+package com.nttdocomo.ui;
+
+import java.awt.Component;
+import java.awt.image.BufferedImage;
+
+public class Display {
+
+	static volatile Frame current;
+
+	// Bit 1 << code for each key held now.
+	static volatile int keypad;
+
+	// The last frame that Graphics.unlock(true) showed, and the window that shows it (none when headless).
+	static final BufferedImage screen = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+	static volatile Component window;
+
+	public static void setCurrent(Frame frame) {
+		current = frame;
+	}
+
+	static void show(BufferedImage frame) {
+		synchronized (screen) {
+			screen.getGraphics().drawImage(frame, 0, 0, null);
+		}
+		Component w = window;
+		if (w != null) {
+			w.repaint();
+		}
+	}
+
+}
