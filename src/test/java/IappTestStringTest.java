@@ -1,8 +1,11 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.function.BooleanSupplier;
+
+import com.nttdocomo.ui.Display;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -11,10 +14,16 @@ import org.junit.Test;
 public class IappTestStringTest {
 
 	static IappTestString app;
+	static volatile boolean terminated;
 
 	@BeforeClass
 	public static void start() throws Exception {
-		app = new IappTestString();
+		app = new IappTestString() {
+			@Override
+			public void terminate() {
+				terminated = true;
+			}
+		};
 		app.start();
 		waitFor(() -> app.main.sysstep == 1);
 	}
@@ -26,6 +35,20 @@ public class IappTestStringTest {
 		assertTrue("timed out", done.getAsBoolean());
 	}
 
+	// Waits until the loop has run that many more frames (bg_x grows by one a frame).
+	static void frames(int n) throws InterruptedException {
+		int until = app.main.bg_x + n;
+		waitFor(() -> app.main.bg_x >= until);
+	}
+
+	// Holds the key for two frames, then lets go of it for two, as a person would.
+	static void press(int code) throws InterruptedException {
+		Display.key(code, true);
+		frames(2);
+		Display.key(code, false);
+		frames(2);
+	}
+
 	@Test
 	public void startLoadsTheImagesAndTheAboutPages() throws Exception {
 		String text = new String(getClass().getResourceAsStream("/mes.txt").readAllBytes(), "US-ASCII");
@@ -34,6 +57,83 @@ public class IappTestStringTest {
 		for (Object image : app.main.img) {
 			assertNotNull(image);
 		}
+	}
+
+	@Test
+	public void rightAnd6TurnThePageLeftAnd4TurnItBackWithinTheFirstAndLast() throws Exception {
+		int last = app.main.about_page_max - 1;
+		press(18);
+		assertEquals(1, app.main.about_current_page);
+		for (int i = 0; i < last; i++) {
+			press(6);
+		}
+		assertEquals(last, app.main.about_current_page);
+		press(16);
+		assertEquals(last - 1, app.main.about_current_page);
+		for (int i = 0; i < last; i++) {
+			press(4);
+		}
+		assertEquals(0, app.main.about_current_page);
+	}
+
+	@Test
+	public void key1TogglesTheBackgroundPattern() throws Exception {
+		int kind = app.main.bg_disp_kind;
+		press(1);
+		assertEquals(1 - kind, app.main.bg_disp_kind);
+		press(1);
+		assertEquals(kind, app.main.bg_disp_kind);
+	}
+
+	@Test
+	public void key2CyclesTheWaitMethodAndTheLoopGoesOnUnderEach() throws Exception {
+		for (int kind : new int[] {1, 2, 3, 0}) {
+			press(2);
+			assertEquals(kind, app.main.thread_wait_kind);
+		}
+	}
+
+	@Test
+	public void key5CyclesTheFrameRateAndItsWait() throws Exception {
+		for (int fps : new int[] {10, 12, 15, 20, 25, 30, 8}) {
+			press(5);
+			assertEquals(1000 / fps, app.main.sleep_val);
+		}
+		assertEquals(125, app.main.sleep_val);
+	}
+
+	@Test
+	public void key0RestartsTheCounter() throws Exception {
+		frames(10);
+		int from = app.main.bg_x;
+		press(0);
+		assertTrue(app.main.syscounter <= app.main.bg_x - from);
+	}
+
+	@Test
+	public void key3TogglesThePanelAndKey9ItsText() throws Exception {
+		press(3);
+		assertFalse(app.main.aboutbg_disp_enable);
+		press(3);
+		assertTrue(app.main.aboutbg_disp_enable);
+		press(9);
+		assertFalse(app.main.aboutstring_disp_enable);
+		press(9);
+		assertTrue(app.main.aboutstring_disp_enable);
+	}
+
+	@Test
+	public void softKey2EndsTheApplication() throws Exception {
+		press(22);
+		assertTrue(terminated);
+	}
+
+	@Test
+	public void resumeLeavesTheLoopAndItsStateAsTheyAre() throws Exception {
+		int page = app.main.about_current_page;
+		app.resume();
+		frames(2);
+		assertEquals(page, app.main.about_current_page);
 	}
 
 }

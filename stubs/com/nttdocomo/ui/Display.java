@@ -19,6 +19,18 @@ public class Display {
 		current = frame;
 	}
 
+	// A key pressed or released: the keypad state, then the current canvas's processEvent (0 press, 1 release).
+	public static void key(int code, boolean pressed) {
+		if (pressed) {
+			keypad |= 1 << code;
+		} else {
+			keypad &= ~(1 << code);
+		}
+		if (current instanceof Canvas) {
+			((Canvas) current).processEvent(pressed ? 0 : 1, code);
+		}
+	}
+
 	static void show(BufferedImage frame) {
 		synchronized (screen) {
 			screen.getGraphics().drawImage(frame, 0, 0, null);
