@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// The rules the jobs rest on: splitting mes.txt, finding its pages, and reading a file that isn't there.
+// The rules the jobs rest on: splitting mes.txt, finding its pages, and reading a file that isn't there or isn't an image.
 public class MainTest {
 
 	static Main main;
@@ -32,8 +32,9 @@ public class MainTest {
 	}
 
 	@Test
-	public void aMissingResourceGivesNoImageAndNoText() {
+	public void aMissingOrUndecodableResourceGivesNoImageAndNoText() {
 		assertNull(main.getResourceImage("none.gif"));
+		assertNull(main.getResourceImage("mes.txt"));
 		assertEquals("", main.getResourceText("none.txt"));
 	}
 
