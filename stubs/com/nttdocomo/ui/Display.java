@@ -33,7 +33,7 @@ public class Display {
 
 	static void show(BufferedImage frame) {
 		synchronized (screen) {
-			screen.getGraphics().drawImage(frame, 0, 0, null);
+			frame.copyData(screen.getRaster());
 		}
 		Component w = window;
 		if (w != null) {

@@ -54,8 +54,11 @@ public class Phone extends JComponent {
 	// Digits 0-9, * 10, # 11, left 16, up 17, right 18, down 19, Enter 20 (select), F1 21 and F2 22 (soft keys); -1 for others.
 	static int code(KeyEvent e) {
 		char c = e.getKeyChar();
-		if (c == '*' || c == '#') {
-			return c == '*' ? 10 : 11;
+		if (c == '*') {
+			return 10;
+		}
+		if (c == '#') {
+			return 11;
 		}
 		if (c >= '0' && c <= '9') {
 			return c - '0';
