@@ -220,8 +220,7 @@ class Main extends Canvas implements Runnable {
 				if(seekpos>0){
 					String tmpstr = xstr[l].substring(seekstart, seekpos);
 					g.drawString(tmpstr, x + ofsx, y + ofsy + this.stringh);
-					// The advance assumes every character is fontsize wide.
-					ofsx += this.fontsize * tmpstr.length();
+					ofsx += Font.getFont(1913652224).stringWidth(tmpstr);
 				}
 
 				// イメージを描画
@@ -505,7 +504,7 @@ class Main extends Canvas implements Runnable {
 	// イベント処理
 	//---------------------------------------------------------------------
 	// Canvasクラスからオーバーライドされます
-    public void processEvent(int type, int param) {
+    public synchronized void processEvent(int type, int param) {
 
 		// キー押下イベントを扱います
 		if (type == 0) {
@@ -576,10 +575,12 @@ class Main extends Canvas implements Runnable {
     		this.key = this.getKeypadState();
 
     		// イベントとキーマップをマージ
-    		this.key |= this.keyev;
+    		synchronized(this){
+    			this.key |= this.keyev;
 
-    		// イベントはマージ終わったのでクリア
-    		this.keyev = 0;
+    			// イベントはマージ終わったのでクリア
+    			this.keyev = 0;
+    		}
 
     		// 放しマップの保存 (前回押されていて今回放されたビット)
     		this.keyrel = (keytemp|this.key)^this.key;

@@ -3,7 +3,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import com.nttdocomo.ui.Display;
 
@@ -49,6 +53,30 @@ public class IappTestStringTest {
 		frames(2);
 	}
 
+	// On the screen shown: the columns between the last black (text) pixel on the image's rows and the image's left edge.
+	static int imageAfterTextGap(String image) throws Exception {
+		Field field = Display.class.getDeclaredField("screen");
+		field.setAccessible(true);
+		BufferedImage screen = (BufferedImage) field.get(null);
+		int rgb = ImageIO.read(IappTestStringTest.class.getResource(image)).getRGB(0, 0);
+		for (int y = 0; y < screen.getHeight(); y++) {
+			for (int x = 0; x < screen.getWidth(); x++) {
+				if (screen.getRGB(x, y) == rgb) {
+					int text = 0;
+					for (int ty = y; ty < y + app.main.fontsize; ty++) {
+						for (int tx = 0; tx < x; tx++) {
+							if ((screen.getRGB(tx, ty) & 0xFFFFFF) == 0) {
+								text = Math.max(text, tx);
+							}
+						}
+					}
+					return x - text;
+				}
+			}
+		}
+		throw new AssertionError(image + " is not on the screen");
+	}
+
 	@Test
 	public void startLoadsTheImagesAndTheAboutPages() throws Exception {
 		String text = new String(getClass().getResourceAsStream("/mes.txt").readAllBytes(), "US-ASCII");
@@ -68,6 +96,7 @@ public class IappTestStringTest {
 			press(6);
 		}
 		assertEquals(last, app.main.about_current_page);
+		assertTrue("the image after \" and \" stands off the text", imageAfterTextGap("/item3.gif") < app.main.fontsize);
 		press(16);
 		assertEquals(last - 1, app.main.about_current_page);
 		for (int i = 0; i < last; i++) {

@@ -28,4 +28,8 @@ public class Font {
 		return metrics.getHeight();
 	}
 
+	public int stringWidth(String str) {
+		return metrics.stringWidth(str);
+	}
+
 }
