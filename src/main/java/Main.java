@@ -62,7 +62,7 @@ class Main extends Canvas implements Runnable {
 	Thread thread; // Thread
 	int thread_wait_kind = 0; // Threadのウェイトパターン
 
-	Image img[] = new Image[9];
+	Image img[] = new Image[IMG_MAX];
 
 	static final int IMG_OPTIONBG = 0;
 	static final int IMG_OPTIONBG2 = 1;
