@@ -224,7 +224,7 @@ class Main extends Canvas implements Runnable {
 				}
 
 				// イメージを描画
-				int itmpnum = (int)xstr[l].charAt(seekpos+2)-(int)'0';
+				int itmpnum = xstr[l].charAt(seekpos+2)-'0';
 				int inum = ABOUT_IMG_TBL[itmpnum];
 				// The caller adds fontsize to y, so this puts the image top at the row top.
 				g.drawImage(this.img[inum], x + ofsx, y + ofsy - this.fontsize);
@@ -376,7 +376,7 @@ class Main extends Canvas implements Runnable {
 			int ch;
 			while((ch = isr.read()) != -1){
 				// Dropping carriage returns lets CRLF text split on '\n' alone.
-				if(((char)ch)=='\r'){continue;}
+				if(ch=='\r'){continue;}
 				xtmpstring.append((char)ch);
 			}
 			isr.close();
