@@ -449,7 +449,7 @@ class Main extends Canvas implements Runnable {
 		tmpstr += " TIME:" + (this.syscounter/templek) + "." + (this.syscounter%templek);
 		g.drawString(tmpstr,1, 12);
 		// Indexed by thread_wait_kind, kept within 0 to 3.
-		g.drawString(this.WAIT_KIND_STR[this.thread_wait_kind],1, 24);
+		g.drawString(WAIT_KIND_STR[this.thread_wait_kind],1, 24);
 
 		/***
 		 * DOCOMO
@@ -661,7 +661,7 @@ class Main extends Canvas implements Runnable {
 					// Sleepのパターン切り替え(5キー)
 					if((this.keytrg & 0x20)!= 0){
 						this.sleep_val_kind++;
-						if(this.sleep_val_kind >= this.SLEEP_VAL_TBL.length){
+						if(this.sleep_val_kind >= SLEEP_VAL_TBL.length){
     						this.sleep_val_kind = 0;
 						}
     					// 実時間のms指定値を再計算
