@@ -439,14 +439,14 @@ class Main extends Canvas implements Runnable {
 			default:
 		}
 
-		long templek = SLEEP_VAL_TBL[this.sleep_val_kind];
+		long fps = SLEEP_VAL_TBL[this.sleep_val_kind];
 
 		String tmpstr = "";
-		tmpstr += "SLEEP:" + templek + "/" + this.sleep_val;
+		tmpstr += "SLEEP:" + fps + "/" + this.sleep_val;
 
 		// Shows frames as seconds plus leftover frames at the chosen rate, e.g. syscounter 50 at 8
 		// fps prints "6.2"; the remainder is not zero-padded.
-		tmpstr += " TIME:" + (this.syscounter/templek) + "." + (this.syscounter%templek);
+		tmpstr += " TIME:" + (this.syscounter/fps) + "." + (this.syscounter%fps);
 		g.drawString(tmpstr,1, 12);
 		// Indexed by thread_wait_kind, kept within 0 to 3.
 		g.drawString(WAIT_KIND_STR[this.thread_wait_kind],1, 24);
