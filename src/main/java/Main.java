@@ -279,11 +279,10 @@ class Main extends Canvas implements Runnable {
 	    		this.drawAboutString(g, x+8, y+8+fontsize, this.about_current_page, this.about_str);
 
 				// アイコンを表示
-	    		int xx = 0;
 	    		// Both icons share a row placed by the left icon's height, 8 pixels above the
 	    		// panel's bottom.
 	    		int yy = y + (h-this.img[IMG_ICON_L].getHeight())-8;
-	    		xx = x + (w-this.img[IMG_ICON_R].getWidth())-8;
+	    		int xx = x + (w-this.img[IMG_ICON_R].getWidth())-8;
 
 	    		// Arrows appear only when a page exists in that direction.
 	    		if(this.about_current_page != 0){
@@ -365,10 +364,9 @@ class Main extends Canvas implements Runnable {
 		String filename = "resource:///" + xfilename;
 
 		InputStreamReader isr = null;
-		StringBuffer xtmpstring = null;
 
 		// テキストリソースをオープンします
-		xtmpstring = new StringBuffer();
+		StringBuffer xtmpstring = new StringBuffer();
 		try{
 			isr = new InputStreamReader(Connector.openInputStream(filename));
 
